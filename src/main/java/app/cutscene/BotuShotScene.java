@@ -1,7 +1,7 @@
 package app.cutscene;
 
 import app.character.CharacterId;
-import app.game.GameState;
+import app.game.engine.core.main.GameState;
 import app.inventory.ItemType;
 import app.room.CameraMode;
 import app.story.StoryFlag;
@@ -35,33 +35,33 @@ public class BotuShotScene extends DialogueScene {
     @Override
     public void runDialogue() {
         String script;
-        if (gameState.getInventoryView().selection.item.isUse()) {
-            CreatureCore hero = gameState.getCharacter(CharacterId.hero);
+        if (gameState.getInventoryView().inventory.item.isUse()) {
+            CreatureCore hero = gameState.getCreature(CharacterId.hero);
             script = "dir [right], text [clara_use_botu_hero_1]";
-            hero.runScript(hero.characterId, script);
-        } else if (gameState.getInventoryView().selection.item.getInventoryItemType() == ItemType.beretta) {
-            CreatureCore gunfire1 = gameState.getCharacter(CharacterId.general_gunfire1);
+            hero.playScript(hero.script, script);
+        } else if (gameState.getInventoryView().inventory.item.getInventoryItemType() == ItemType.beretta) {
+            CreatureCore gunfire1 = gameState.getCreature(CharacterId.general_gunfire1);
             script = "wait, dir [right], creature [self][checkable][false], alive [self], xy [273, 272], show, " +
                     "magic [gunfire_smoke][magic_gunsmoke1], animate idle [1 2], hide";
-            gunfire1.runScript(gunfire1.characterId, script);
+            gunfire1.playScript(gunfire1.script, script);
 
-            CreatureCore clara = gameState.getCharacter(CharacterId.clara);
+            CreatureCore clara = gameState.getCreature(CharacterId.clara);
             script = "move idle [clara_hide1], wait, animate clara_hide2 [2 2 3 3], move idle [clara_hide2]";
-            clara.runScript(clara.characterId, script);
+            clara.playScript(clara.script, script);
 
-            CreatureCore botu = gameState.getCharacter(CharacterId.botu);
+            CreatureCore botu = gameState.getCreature(CharacterId.botu);
             script = "move idle [botu_hit2], wait, animate botu_hit3 [2 2 3 3], move idle [botu_hit3], text [clara_waist_botu_botu_1], proceed [hero], wait" +
                     backgroundScript + ", animate botu_hit1 [3 3 3 4 4 5 5 6], move idle [botu_hit4] proceed [hero]";
-            botu.runScript(botu.characterId, script);
+            botu.playScript(botu.script, script);
 
-            CreatureCore hero = gameState.getCharacter(CharacterId.hero);
+            CreatureCore hero = gameState.getCreature(CharacterId.hero);
             // ch1_botu_shot is set only as the last step. That flag switches the camera to none
             // and Botu's idle to the hit pose.
             script = "dir [right], animate shoot1 [1 1 2 2 3 3 4 4 5 5 5 5 5 5 5], move idle [shoot1], proceed [" + CharacterId.botu + "], " +
                     "wait, text [clara_waist_botu_hero_2], proceed [" + CharacterId.clara + "], pause [4], sound [gun_silencer], animate shoot1 [5 6], " +
                     "proceed [" + CharacterId.general_gunfire1 + "], proceed [" + CharacterId.botu + "], wait, pause [5], animate shoot2 [5 4 4 3 3 2 2 2 1 1 1], " +
                     "unmove idle, done [" + StoryFlag.ch1_botu_shot + "]";
-            hero.runScript(hero.characterId, script);
+            hero.playScript(hero.script, script);
         }
     }
 

@@ -1,13 +1,13 @@
 package app.cutscene;
 
-import sicario.game.engine.core.world.GameState;
-import sicario.game.engine.core.world.battlefield.Battlefield;
-import sicario.game.engine.core.world.camera.CameraMode;
-import sicario.game.engine.core.world.character.CharacterId;
-import sicario.game.engine.core.world.item.ItemType;
+import app.game.engine.core.main.GameState;
+import game.sicario.engine.core.logic.battlefield.Battlefield;
+import app.room.CameraMode;
+import app.character.CharacterId;
+import app.inventory.ItemType;
 import nl.syvodex.game.studio.sicario.creature.CreatureCore;
 
-import static sicario.game.engine.core.world.story.StoryFlag.*;
+import static app.story.StoryFlag.*;
 
 public class Chapter1LuizScript extends SceneScript {
     public Chapter1LuizScript(GameState gameState) {

@@ -1,8 +1,8 @@
 package app.cutscene;
 
 import app.character.CharacterId;
-import app.game.GameState;
-import app.map.MapId;
+import app.game.engine.core.main.GameState;
+import game.sicario.engine.core.logic.battlefield.Battlefield;
 import app.room.CameraMode;
 import app.story.StoryFlag;
 
@@ -24,7 +24,7 @@ public class GunfireScene extends IdleScene {
     public String getIdleScript() {
         // Gunfire plays only after the alley has been visited and before its intro is done.
         // Otherwise the creature is parked at 0, 0.
-        if (!gameState.isMapVisited(MapId.battlefield7_alley) || gameState.hasFlag(StoryFlag.ch1_alley_intro_done)) {
+        if (!gameState.isMapVisited(Battlefield.battlefield7_alley) || gameState.hasFlag(StoryFlag.ch1_alley_intro_done)) {
             return "xy [0, 0], dir [right]";
         } else {
             return "wait, dir [right], creature [self][checkable][false], xy [553, 321], alive [self], show, " +

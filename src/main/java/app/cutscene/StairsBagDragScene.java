@@ -1,7 +1,7 @@
 package app.cutscene;
 
 import app.character.CharacterId;
-import app.game.GameState;
+import app.game.engine.core.main.GameState;
 import app.room.MapLocation;
 import app.story.StoryFlag;
 

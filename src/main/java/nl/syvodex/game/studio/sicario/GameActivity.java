@@ -12,7 +12,8 @@ import android.os.Bundle;
 import android.util.Base64;
 import android.widget.Toast;
 
-import androidx.activity.result.ActivityResultRegistry$1;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.game.engine.core.main.BaseActivity;
 import app.game.engine.core.main.BillingResultCallback;
@@ -34,11 +35,7 @@ import app.game.engine.core.main.screen.ScreenStateReceiver;
 import app.game.engine.core.main.world.World;
 import app.game.engine.core.main.world.task.WorldHandler;
 
-import b.a.e.d_2;
-import b.o.l;
-
-import c.b.e.j;
-
+import com.google.gson.Gson;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Locale;
@@ -50,7 +47,7 @@ import nl.syvodex.game.studio.sicario.billing.BillingActivity;
  */
 public class GameActivity extends BaseActivity {
     public GameState scene;
-    public final b.a.e.c_2<Intent> billingLauncher;
+    public final ActivityResultLauncher<Intent> billingLauncher;
     public OverlayController overlay;
     public SharedPreferences dataPrefs;
     public SharedPreferences settingsPrefs;
@@ -142,7 +139,7 @@ public class GameActivity extends BaseActivity {
         try {
             String json = game.getActivity().dataPrefs.getString("json", "");
             // Unreadable stored JSON falls through to the catch, which uses the same null restore.
-            savedValue = c.b.a.c.a_2.N0(json) ? ProgressStorage.restore(null, game) : new j().b(json, StoredState.class).value;
+            savedValue = c.b.a.c.a_2.N0(json) ? ProgressStorage.restore(null, game) : new Gson().fromJson(json, StoredState.class).value;
         } catch (Exception e) {
             savedValue = ProgressStorage.restore(null, game);
         }
@@ -158,8 +155,8 @@ public class GameActivity extends BaseActivity {
     public void onDestroy() {
         Paint paint = Paints.paint;
         super.onDestroy();
-        if (scene.getSceneView() != null) {
-            scene.getSceneView().renderer.release();
+        if (scene.getBattlefieldView() != null) {
+            scene.getBattlefieldView().renderer.release();
         }
         // soundManager is nulled after release, so nothing may use it after destroy.
         soundManager.soundPool.release();
@@ -243,35 +240,8 @@ public class GameActivity extends BaseActivity {
     {
         // Instance initializers run during construction, before any lifecycle state. Registration
         // has to happen then, because it throws once the lifecycle reaches STARTED.
-        b.a.e.c_2<Intent> launcher;
-        b.a.e.h.c_2 contract = new b.a.e.h.c_2();
-
-        BillingResultCallback callback = new BillingResultCallback(this);
-
-        b.a.e.e registry = this.r;
-        // The counter gives each registration its own key, so launchers never share results.
-        String key = "activity_rq#" + q.getAndIncrement();
-        l lifecycle = this.m;
-        if (lifecycle.b_4.isAtLeast(b.o.g.b_2.STARTED)) {
-            throw new IllegalStateException("LifecycleOwner " + this
-                    + " is attempting to register while current state is " + lifecycle.b_4
-                    + ". LifecycleOwners must call register before they are STARTED.");
-        }
-
-        int requestCode = registry.d(key);
-        b.a.e.e.c_2 container = registry.d.get(key);
-        // An existing container is reused so observers already added to it stay attached.
-        if (container == null) {
-            container = new b.a.e.e.c_2(lifecycle);
-        }
-        ActivityResultRegistry$1 observer = new ActivityResultRegistry$1(registry, key, callback, contract);
-        container.a.a(observer);
-        container.b.add(observer);
-        registry.d.put(key, container);
-
-        launcher = new d_2(registry, key, requestCode, contract);
-
-        this.billingLauncher = launcher;
+        this.billingLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+                new BillingResultCallback(this));
     }
     /**
      * Open Billing activity.
@@ -281,6 +251,6 @@ public class GameActivity extends BaseActivity {
                 BillingActivity.class);
         // The billing screen receives the current locale's language code.
         intent.putExtra("LANGUAGE", getResources().getConfiguration().locale.getLanguage());
-        billingLauncher.a(intent, null);
+        billingLauncher.launch(intent);
     }
 }

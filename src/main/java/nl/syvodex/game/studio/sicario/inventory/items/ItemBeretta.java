@@ -1,20 +1,20 @@
 package nl.syvodex.game.studio.sicario.inventory.items;
 
-import game.sicario.engine.core.logic.GameView;
-import game.sicario.engine.core.logic.actor.ActorId;
+import app.game.engine.core.main.GameState;
+import app.character.CharacterId;
 import game.sicario.engine.core.logic.battlefield.Battlefield;
 import game.sicario.engine.core.logic.battlefield.CreatureRegistry;
 import game.sicario.engine.core.logic.creature.alley.DashBottle;
-import game.sicario.engine.core.logic.flag.StoryFlag;
+import app.story.StoryFlag;
 import game.sicario.engine.core.logic.item.Item;
-import game.sicario.engine.core.logic.item.ItemId;
+import app.inventory.ItemType;
 
 import nl.syvodex.game.studio.sicario.creature.CreatureCore;
 
 public class ItemBeretta extends Item {
 	
-	public ItemBeretta(GameView gameState) {
-		super(ItemId.beretta, gameState);
+	public ItemBeretta(GameState gameState) {
+		super(ItemType.beretta, gameState);
 	}
 
 	@Override
@@ -27,7 +27,7 @@ public class ItemBeretta extends Item {
 				&& !gameView.hasFlag(StoryFlag.ch1_alley_training_done)) {
 
 			final CreatureRegistry creatures = gameView.getBattlefieldView().creatures;
-			final ActorId actorId = ActorId.alley_dash_bottle;
+			final CharacterId actorId = CharacterId.alley_dash_bottle;
 			// The cast assumes the creature under this id is a DashBottle.
 			final DashBottle bottleCreature = (DashBottle) creatures.findCreature(actorId);
 
@@ -52,7 +52,7 @@ public class ItemBeretta extends Item {
 			final int destY = bottleCreature.destY;
 			bottleCreature.gameState.getBattlefieldView().currentScript = bottleCreature.script;
 			{
-				final CreatureCore bottlecore = bottleCreature.gameState.getCreatureCore(actorId);
+				final CreatureCore bottlecore = bottleCreature.gameState.getCreature(actorId);
 				// The destination is inlined as numbers. For example, destX 120 and destY 40 give
 				// "dest xy [120 40]".
 				final String script_bottle = "creature [self][checkable][false], wait, call [default], dest xy ["
@@ -60,23 +60,23 @@ public class ItemBeretta extends Item {
 						+ " "
 						+ destY
 						+ "], kill [self]";
-				bottlecore.runScript(bottlecore.scriptName, script_bottle);
+				bottlecore.playScript(bottlecore.script, script_bottle);
 			}
 			{
-				final CreatureCore corelu = bottleCreature.gameState.getCreatureCore(ActorId.luiz);
+				final CreatureCore corelu = bottleCreature.gameState.getCreature(CharacterId.luiz);
 				final String script_luiz = "creature [self][checkable][false], wait, text [" + dialog + "]"
 						+ ", animate luiz_throw [1 1 1 2 2 2 3 3 3 4 4 4], alive [" + actorId + "], proceed [" + actorId + "], pause [11], unmove idle";
-				corelu.runScript(corelu.scriptName, script_luiz);
+				corelu.playScript(corelu.script, script_luiz);
 			}
 			{
-				final CreatureCore hero = bottleCreature.gameState.getCreatureCore(ActorId.hero);
+				final CreatureCore hero = bottleCreature.gameState.getCreature(CharacterId.hero);
 				final String script_luiz = "dest x [260], item keep ["
-						+ ItemId.beretta
+						+ ItemType.beretta
 						+ "], dir [right], animate breno_shoot1 [1 1 2 2 3]"
 						+ ", move idle [breno_shoot1]"
 						+ ", proceed ["
-						+ ActorId.luiz + "]";
-				hero.runScript(hero.scriptName, script_luiz);
+						+ CharacterId.luiz + "]";
+				hero.playScript(hero.script, script_luiz);
 			}
 
 		}
