@@ -25,10 +25,15 @@ public class World {
             handler.postDelayed(this, TICK);
         }
 
+        /**
+         * Ticks the world, until the game's activity is destroyed.
+         */
         @Override
         public void run() {
-            tick();
-            handler.postDelayed(this, TICK);
+            if (!game.getActivity().isDestroyed()) {
+                tick();
+                handler.postDelayed(this, TICK);
+            }
         }
     }
 
