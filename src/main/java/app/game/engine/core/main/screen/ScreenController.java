@@ -20,9 +20,11 @@ public class ScreenController {
         s.heightScale = scale;
         // Drawables are decoded scaled to the density, which loading at the screen's scale undoes.
         s.baseScale = game.getResources().getDisplayMetrics().density;
-        s.borderWidth = (int) ((s.width - BASE_WIDTH * scale) / 2);
-        s.borderHeight = (int) ((s.height - BASE_HEIGHT * scale) / 2);
-        s.mode = s.borderWidth > 0 ? ScreenMode.screen_has_borders_on_left_and_right : ScreenMode.screen_has_borders_on_top_and_bottom;
+        // Rounded up: TextRenderer.drawBorders puts the far bar at the size less the border, so
+        // a rounded-down border would leave a pixel column or row of the game area uncovered.
+        s.borderWidth = (s.width - s.px(BASE_WIDTH) + 1) / 2;
+        s.borderHeight = (s.height - s.px(BASE_HEIGHT) + 1) / 2;
+        s.mode = s.borderWidth > s.borderHeight ? ScreenMode.screen_has_borders_on_left_and_right : ScreenMode.screen_has_borders_on_top_and_bottom;
         s.textOrigin.x = s.px(20);
         s.textWidth = s.px(BASE_WIDTH - 40);
         s.textHeight = s.px(BASE_HEIGHT - 10);
