@@ -4,7 +4,6 @@ import android.content.res.Resources;
 import android.graphics.Point;
 
 import java.util.Arrays;
-import java.util.Set;
 
 import app.character.CharacterId;
 import app.cutscene.IdleScene;
@@ -284,13 +283,12 @@ public class CreatureCore {
                 boolean on = Boolean.parseBoolean(arg);
                 String what = command.word(1);
                 if (what.equals("reset_access")) {
-                    Set<StoryFlag> flags = progress.flags;
-                    flags.removeIf(flag -> flag.name().startsWith("ch1_access_"));
+                    progress.flags.removeIf(flag -> flag.name().startsWith("ch1_access_"));
                 } else if (what.equals("follow_hero_when_walking")) {
                     world.followHero = on;
                 } else if (what.equals("disable_camera_sync")) {
                     world.cameraSync = !on;
-                } else if (on) {
+                } else if (what.equals("interrupt_demo_ended") && on) {
                     gameState.purchaseHandler.demoEnded();
                 }
                 return true;
