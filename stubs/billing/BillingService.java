@@ -6,8 +6,7 @@ package billing;
  */
 public class BillingService {
     private static String paidOrderId;
-    /** The product and language of the last purchase asked for. */
-    public static String product;
+    /** The language of the last purchase asked for. */
     public static String language;
 
     public static void answerPaid(String orderId) {
@@ -18,7 +17,6 @@ public class BillingService {
      * @return The order id of the purchase, or null when it is not paid.
      */
     public static String purchase(String product, String language) {
-        BillingService.product = product;
         BillingService.language = language;
         return paidOrderId;
     }
