@@ -53,6 +53,7 @@ public class GameActivity extends BaseActivity {
     public SharedPreferences settingsPrefs;
     public SoundManager soundManager;
     public Analytics analytics;
+    public ScreenStateReceiver screenStateReceiver;
     /**
      * Runs a message task on the UI thread.
      * @param message Text to display.
@@ -149,11 +150,12 @@ public class GameActivity extends BaseActivity {
         game.purchaseHandler = new PurchaseHandler(purchased, game);
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
         intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
-        registerReceiver(new ScreenStateReceiver(), intentFilter);
+        registerReceiver(screenStateReceiver = new ScreenStateReceiver(), intentFilter);
     }
     @Override
     public void onDestroy() {
         Paint paint = Paints.paint;
+        unregisterReceiver(screenStateReceiver);
         super.onDestroy();
         if (scene.getBattlefieldView() != null) {
             scene.getBattlefieldView().renderer.release();
