@@ -39,16 +39,16 @@ public class BitmapUtils {
      */
     public static Bitmap[] splitBitmap(Bitmap original, int x, int y, int rowY, int parts) {
         // A zero column count is rejected here, before it can reach the division below.
-        c.b.a.c.a_2.X0(parts != 0);
+        c.b.a.c.a_2.checkArgument(parts != 0);
         Bitmap[] partitionedBitmap = new Bitmap[parts];
-        // This holds the width of one column, not a height. Integer division drops the remainder:
+        // Integer division drops the remainder:
         // a 100-pixel-wide sheet with 3 parts gives 33-pixel columns, and the last pixel column is
         // never used.
-        int height = original.getWidth() / parts;
+        int columnWidth = original.getWidth() / parts;
         for (int i = 0; i < parts; i++) {
             // Every column is shifted by the same x offset. createBitmap throws if a cell runs
             // past the source edge, so x plus the full row must fit the width.
-            partitionedBitmap[i] = Bitmap.createBitmap(original, (i * height) + x, y, height, rowY);
+            partitionedBitmap[i] = Bitmap.createBitmap(original, (i * columnWidth) + x, y, columnWidth, rowY);
         }
         return partitionedBitmap;
     }

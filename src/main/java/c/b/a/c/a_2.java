@@ -14,7 +14,7 @@ public class a_2 {
     /**
      * @throws IllegalArgumentException when the condition is false.
      */
-    public static void X0(boolean condition) {
+    public static void checkArgument(boolean condition) {
         if (!condition) {
             throw new IllegalArgumentException();
         }
@@ -23,7 +23,7 @@ public class a_2 {
     /**
      * Makes the window full screen.
      */
-    public static void K0(Window window) {
+    public static void setFullScreen(Window window) {
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
@@ -51,7 +51,7 @@ public class a_2 {
     /**
      * @return True when the text is null or empty.
      */
-    public static boolean N0(String text) {
+    public static boolean isNullOrEmpty(String text) {
         return text == null || text.isEmpty();
     }
 }

@@ -83,7 +83,7 @@ public class GameActivity extends BaseActivity {
         Paint paint = Paints.paint;
         super.onCreate(savedInstanceState);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        c.b.a.c.a_2.K0(getWindow());
+        c.b.a.c.a_2.setFullScreen(getWindow());
         // Like the paint read above, this read initializes the holder class before the scene is
         // built.
         Rect bounds = DrawUtils.bounds;
@@ -140,7 +140,7 @@ public class GameActivity extends BaseActivity {
         try {
             String json = game.getActivity().dataPrefs.getString("json", "");
             // Unreadable stored JSON falls through to the catch, which uses the same null restore.
-            savedValue = c.b.a.c.a_2.N0(json) ? ProgressStorage.restore(null, game) : new Gson().fromJson(json, StoredState.class).value;
+            savedValue = c.b.a.c.a_2.isNullOrEmpty(json) ? ProgressStorage.restore(null, game) : new Gson().fromJson(json, StoredState.class).value;
         } catch (Exception e) {
             savedValue = ProgressStorage.restore(null, game);
         }
