@@ -4,9 +4,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
-import android.graphics.Paint;
 import android.graphics.Point;
-import android.graphics.Rect;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.util.Base64;
@@ -21,7 +19,6 @@ import app.game.engine.core.main.GameState;
 import app.game.engine.core.main.MessageTask;
 import app.game.engine.core.main.analytics.Analytics;
 import app.game.engine.core.main.data.StoredState;
-import app.game.engine.core.main.drawing.Paints;
 import app.game.engine.core.main.media.OverlayController;
 import app.game.engine.core.main.media.PauseOverlayTask;
 import app.game.engine.core.main.media.ResumeOverlayTask;
@@ -79,14 +76,9 @@ public class GameActivity extends BaseActivity {
         Toast.makeText(this, new String(decoded), Toast.LENGTH_LONG).show();
         byte[] decodedAgain = Base64.decode("TCBJIFQgRSBBIFAgSyBTLiBDIE8gTQ==", 0);
         Toast.makeText(this, new String(decodedAgain), Toast.LENGTH_LONG).show();
-        // Reading the field makes sure the paint holder class is initialized.
-        Paint paint = Paints.paint;
         super.onCreate(savedInstanceState);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         c.b.a.c.a_2.setFullScreen(getWindow());
-        // Like the paint read above, this read initializes the holder class before the scene is
-        // built.
-        Rect bounds = DrawUtils.bounds;
         Point point = new Point();
         // getRealSize includes system decoration areas, so the scene is sized to the full display.
         getWindowManager().getDefaultDisplay().getRealSize(point);
@@ -154,7 +146,6 @@ public class GameActivity extends BaseActivity {
     }
     @Override
     public void onDestroy() {
-        Paint paint = Paints.paint;
         unregisterReceiver(screenStateReceiver);
         super.onDestroy();
         if (scene.getBattlefieldView() != null) {
@@ -171,7 +162,6 @@ public class GameActivity extends BaseActivity {
     }
     @Override
     public void onPause() {
-        Paint paint = Paints.paint;
         // Progress is saved only while the screen is on and a game is in progress.
         if (ScreenStateReceiver.screenOn && scene.getGameProgress() != null) {
             ProgressStorage.save(scene);
@@ -195,7 +185,6 @@ public class GameActivity extends BaseActivity {
     }
     @Override
     public void onResume() {
-        Paint paint = Paints.paint;
         super.onResume();
         GameState game = scene;
         game.running = true;
@@ -234,7 +223,6 @@ public class GameActivity extends BaseActivity {
      */
     public OverlayController getOverlay() {
         if (this.overlay == null) {
-            Paint paint = Paints.paint;
             this.overlay = new OverlayController(this);
         }
         return this.overlay;
