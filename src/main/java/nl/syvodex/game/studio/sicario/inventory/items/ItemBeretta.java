@@ -70,13 +70,13 @@ public class ItemBeretta extends Item {
 			}
 			{
 				final CreatureCore hero = bottleCreature.gameState.getCreature(CharacterId.hero);
-				final String script_luiz = "dest x [260], item keep ["
+				final String script_hero = "dest x [260], item keep ["
 						+ ItemType.beretta
 						+ "], dir [right], animate breno_shoot1 [1 1 2 2 3]"
 						+ ", move idle [breno_shoot1]"
 						+ ", proceed ["
 						+ CharacterId.luiz + "]";
-				hero.playScript(hero.script, script_luiz);
+				hero.playScript(hero.script, script_hero);
 			}
 
 		}
