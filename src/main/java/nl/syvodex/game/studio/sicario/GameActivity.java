@@ -154,7 +154,7 @@ public class GameActivity extends BaseActivity {
         // soundManager is nulled after release, so nothing may use it after destroy.
         soundManager.soundPool.release();
         soundManager = null;
-        refreshOverlay();
+        releaseOverlay();
         if (scene.getGameProgress() != null) {
             ProgressStorage.save(scene);
         }
@@ -199,7 +199,7 @@ public class GameActivity extends BaseActivity {
     /**
      * Posts the overlay's release to its handler when it has a view.
      */
-    public void refreshOverlay() {
+    public void releaseOverlay() {
         // hasOverlay is checked first so that releasing never creates an overlay through
         // getOverlay.
         if (hasOverlay()) {
