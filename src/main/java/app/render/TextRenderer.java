@@ -53,9 +53,9 @@ public class TextRenderer {
         if (screenMode == ScreenMode.screen_has_borders_on_top_and_bottom) {
             // The top bar spans -borderHeight to 0 in canvas coordinates.
             canvas.drawRect(0.0f, -screen.borderHeight, screen.width, 0.0f, defaultPaint);
-            int rect = screen.height - screen.borderHeight;
+            int bottom = screen.height - screen.borderHeight;
             // Example: height 1000 and borderHeight 100 put this bar from 800 to 900.
-            canvas.drawRect(0.0f, rect - screen.borderHeight, screen.width, rect, defaultPaint);
+            canvas.drawRect(0.0f, bottom - screen.borderHeight, screen.width, bottom, defaultPaint);
         } else if (screenMode == ScreenMode.screen_has_borders_on_left_and_right) {
             canvas.drawRect(-screen.borderWidth, -screen.borderHeight, 0.0f, screen.height - screen.borderHeight, defaultPaint);
             canvas.drawRect(screen.width - screen.borderWidth - screen.borderWidth, -screen.borderHeight, screen.width, screen.height, defaultPaint);
